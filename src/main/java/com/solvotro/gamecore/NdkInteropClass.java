@@ -102,6 +102,8 @@ public final class NdkInteropClass {
 				int resid = resources.get(fileName);
 				mp = MediaPlayer.create(context, resid);
 				players.put(fileName, mp);
+				float _volumn = volumn / (float) gameMaxVolumn;
+				mp.setVolume(_volumn, _volumn);
 				try {
 					// MediaPlayer.create already returns a prepared player, so a failure here is
 					// ignored.
@@ -114,7 +116,6 @@ public final class NdkInteropClass {
 				e.printStackTrace();
 			}
 		} else {
-			// Volume is applied only to a cached player; a newly created one keeps its default.
 			try {
 				float _volumn = volumn / (float) gameMaxVolumn;
 				mp.setVolume(_volumn, _volumn);
@@ -160,7 +161,7 @@ public final class NdkInteropClass {
 	}
 
 	/**
-	 * A new player is created on every call. If the name is unknown, the previous reset player
+	 * A new player is created on every call. If the name is unknown, the previous released player
 	 * stays in bgPlayer, and starting it fails silently.
 	 */
 	public static void playBackgroundMusic() {
@@ -188,13 +189,14 @@ public final class NdkInteropClass {
 	}
 
 	/**
-	 * The player is reset but kept, so bgPlayer stays non-null after the first play.
+	 * The player is released but bgPlayer keeps it, so bgPlayer stays non-null after the first
+	 * play.
 	 */
 	public static void stopBackgroundMusic() {
 		if (bgPlayer != null) {
 			try {
 				bgPlayer.stop();
-				bgPlayer.reset();
+				bgPlayer.release();
 			} catch (Exception e) {
 			}
 		}
@@ -224,10 +226,12 @@ public final class NdkInteropClass {
 			MediaPlayer mp = (MediaPlayer) iter.next();
 			try {
 				mp.stop();
+				mp.release();
 			} catch (Exception e) {
 			}
 		}
-		// The cache is emptied, so the next playSound for each file creates a new player.
+		// The players are released and the cache emptied, so the next playSound for each file
+		// creates a new player.
 		players.clear();
 	}
 
@@ -359,7 +363,7 @@ public final class NdkInteropClass {
 	}
 
 	public static void openUrl(String url) {
-		Uri uri = Uri.parse("http://wap.vendor.example");
+		Uri uri = Uri.parse(url);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		context.startActivity(intent);
 	}

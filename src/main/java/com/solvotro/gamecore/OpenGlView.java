@@ -31,7 +31,8 @@ public class OpenGlView extends GLSurfaceView {
 
 	@Override
 	public boolean onTouchEvent(final MotionEvent event) {
-		return multiTouch(event);
+		// The framework recycles the event once this returns, so the queued runnables read a copy.
+		return multiTouch(MotionEvent.obtain(event));
 	}
 
 	boolean multiTouch(final MotionEvent event) {
@@ -62,7 +63,7 @@ public class OpenGlView extends GLSurfaceView {
 				public void run() {
 					NdkInteropClass.androidTouchEnd(event.getX()
 							/ GlobalValues.ScaleRateX, event.getY()
-							/ GlobalValues.ScaleRateY, 0);
+							/ GlobalValues.ScaleRateY, event.getPointerId(0));
 				}
 			};
 			queueEvent(r);
@@ -180,14 +181,14 @@ public class OpenGlView extends GLSurfaceView {
 			Runnable r = new Runnable() {
 				@Override
 				public void run() {
-					// Each move event carries every pointer, and the loop index is passed as the
+					// Each move event carries every pointer, and each pointer's id is passed as the
 					// touch index.
 					int count = event.getPointerCount();
 					for (int i = 0; i < count; i++) {
 						try {
 							NdkInteropClass.androidTouchMove(event.getX(i)
 									/ GlobalValues.ScaleRateX, event.getY(i)
-									/ GlobalValues.ScaleRateY, i);
+									/ GlobalValues.ScaleRateY, event.getPointerId(i));
 						} catch (Exception e) {
 
 						}

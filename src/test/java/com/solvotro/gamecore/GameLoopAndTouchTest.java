@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.norratro.vividruntime.gs_HDeuropeanwar2_sa.MainActivity;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +49,18 @@ public class GameLoopAndTouchTest {
 
 	@Test
 	public void touchesReachEngineDividedByScaleRates() throws Exception {
-		view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 47));
+		// The GL thread is held until the framework has reused the event for another touch.
+		CountDownLatch held = new CountDownLatch(1);
+		view.queueEvent(() -> {
+			try {
+				held.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		MotionEvent down = event(MotionEvent.ACTION_DOWN, 100, 47);
+		view.dispatchTouchEvent(down);
+		down.setLocation(5, 5);
+		held.countDown();
 		view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 110, 50));
 		view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 120, 60));
 		view.dispatchTouchEvent(event(MotionEvent.ACTION_CANCEL, 130, 70));
@@ -65,12 +77,24 @@ public class GameLoopAndTouchTest {
 		view.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_2_DOWN, 10, 20, 200, 100));
 		view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 11, 21, 210, 110));
 		view.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_2_UP, 12, 22, 220, 120));
+		// The first finger lifts and the second, with id 1, moves on alone and lifts.
+		MotionEvent.PointerProperties second = new MotionEvent.PointerProperties();
+		second.id = 1;
+		MotionEvent.PointerCoords at = new MotionEvent.PointerCoords();
+		at.x = 230;
+		at.y = 130;
+		for (int action : new int[] { MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
+			view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, new MotionEvent.PointerProperties[] { second },
+					new MotionEvent.PointerCoords[] { at }, 0, 0, 1, 1, 0, 0, 0, 0));
+		}
 
-		List<String> log = EngineLog.await(4);
+		List<String> log = EngineLog.await(6);
 		assertCall(log.get(0), "androidTouchBegin", 200, 100, 1);
 		assertCall(log.get(1), "androidTouchMove", 11, 21, 0);
 		assertCall(log.get(2), "androidTouchMove", 210, 110, 1);
 		assertCall(log.get(3), "androidTouchEnd", 220, 120, 1);
+		assertCall(log.get(4), "androidTouchMove", 230, 130, 1);
+		assertCall(log.get(5), "androidTouchEnd", 230, 130, 1);
 	}
 
 	@Test

@@ -94,10 +94,10 @@ public class MainActivityTest {
 		assertTrue(NdkInteropClass.players.get("btn.wav").isPlaying());
 
 		controller.pause();
-		assertFalse(NdkInteropClass.bgPlayer.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(NdkInteropClass.bgPlayer).getState());
 		android.media.MediaPlayer sound = NdkInteropClass.players.get("btn.wav");
 		controller.stop();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(sound).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
 		assertTrue(NdkInteropClass.players.isEmpty());
 		controller.restart();
 		assertTrue(NdkInteropClass.bgPlayer.isPlaying());

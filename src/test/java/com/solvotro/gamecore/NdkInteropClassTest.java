@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
+import android.net.Uri;
 
 import com.norratro.vividruntime.gs_HDeuropeanwar2_sa.MainActivity;
 import com.norratro.vividruntime.gs_HDeuropeanwar2_sa.R;
@@ -56,20 +57,21 @@ public class NdkInteropClassTest {
 		MediaPlayer player = NdkInteropClass.players.get("btn.wav");
 		assertTrue(player.isPlaying());
 		assertTrue(player.isLooping());
+		assertEquals(0.5f, shadowOf(player).getLeftVolume(), 0f);
 
 		NdkInteropClass.stopSound("btn.wav");
 		assertFalse(player.isPlaying());
-		NdkInteropClass.playSound("btn.wav", 50);
+		NdkInteropClass.playSound("btn.wav", 30);
 		assertSame(player, NdkInteropClass.players.get("btn.wav"));
 		assertTrue(player.isPlaying());
 		assertFalse(player.isLooping());
-		assertEquals(0.5f, shadowOf(player).getLeftVolume(), 0f);
+		assertEquals(0.3f, shadowOf(player).getLeftVolume(), 0f);
 
 		NdkInteropClass.playSound("no-such.wav", 50);
 		assertFalse(NdkInteropClass.players.containsKey("no-such.wav"));
 
 		NdkInteropClass.stopAllSound();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		NdkInteropClass.playSound("btn.wav", 50);
 		assertNotSame(player, NdkInteropClass.players.get("btn.wav"));
 	}
@@ -84,8 +86,14 @@ public class NdkInteropClassTest {
 		assertTrue(player.isLooping());
 		assertEquals(0.4f, shadowOf(player).getLeftVolume(), 0f);
 
+		// Played again, as on a level change: the previous player is let go.
+		NdkInteropClass.playBackgroundMusic();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		player = NdkInteropClass.bgPlayer;
+		assertTrue(player.isPlaying());
+
 		NdkInteropClass.stopBackgroundMusic();
-		assertFalse(player.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test
@@ -135,7 +143,7 @@ public class NdkInteropClassTest {
 		NdkInteropClass.openUrl("http://example.org");
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals("http", intent.getData().getScheme());
+		assertEquals(Uri.parse("http://example.org"), intent.getData());
 
 		NdkInteropClass.stopApp();
 		assertTrue(activity.isFinishing());
