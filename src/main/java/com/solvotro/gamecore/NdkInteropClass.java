@@ -223,7 +223,7 @@ public final class NdkInteropClass {
 		stopBackgroundMusic();
 		Collection<MediaPlayer> enums = players.values();
 		for (Iterator<MediaPlayer> iter = enums.iterator(); iter.hasNext();) {
-			MediaPlayer mp = (MediaPlayer) iter.next();
+			MediaPlayer mp = iter.next();
 			try {
 				mp.stop();
 				mp.release();
@@ -318,8 +318,7 @@ public final class NdkInteropClass {
 		AssetFileDescriptor afd = context.getResources().openRawResourceFd(
 				resid);
 		if (afd != null) {
-			FileDescriptor fd = afd.getFileDescriptor();
-			return fd;
+			return afd.getFileDescriptor();
 		} else {
 			return null;
 		}

@@ -61,8 +61,8 @@ public class MainActivity extends Activity {
     		GlobalValues.WindowHeight-=48;
     	// Scale factors map a 1024x768 layout onto the window. For example, 1280x752 gives
     	// ScaleRateX 1.25 and ScaleRateY about 0.979. On a 1024x768 window both are exactly 1.0.
-    	GlobalValues.ScaleRateX=(float)GlobalValues.WindowWidth/1024.0f;
-    	GlobalValues.ScaleRateY=(float)GlobalValues.WindowHeight/768.0f;
+    	GlobalValues.ScaleRateX=GlobalValues.WindowWidth/1024.0f;
+    	GlobalValues.ScaleRateY=GlobalValues.WindowHeight/768.0f;
     	
     	System.out.println("GlobalValues.WindowWidth:"+GlobalValues.WindowWidth+
     			",GlobalValues.WindowHeight:"+GlobalValues.WindowHeight);
