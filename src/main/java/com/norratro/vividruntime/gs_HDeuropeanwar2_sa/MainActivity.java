@@ -57,7 +57,8 @@ public class MainActivity extends Activity {
     	// Only API levels 11 and 12 take 48 pixels off the height. This happens before the scale
     	// factors are computed, so ScaleRateY uses the reduced height. For example, 1280x800
     	// becomes 1280x752.
-    	if(Build.VERSION.SDK_INT == 11 || Build.VERSION.SDK_INT == 12)
+    	if(Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB
+    			|| Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR1)
     		GlobalValues.WindowHeight-=48;
     	// Scale factors map a 1024x768 layout onto the window. For example, 1280x752 gives
     	// ScaleRateX 1.25 and ScaleRateY about 0.979. On a 1024x768 window both are exactly 1.0.
