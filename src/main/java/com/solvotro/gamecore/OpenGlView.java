@@ -109,7 +109,7 @@ public class OpenGlView extends GLSurfaceView {
 
 						NdkInteropClass.androidTouchBegin(event.getX(pointIndex)
 								/ GlobalValues.ScaleRateX, event.getY(pointIndex)
-								/ GlobalValues.ScaleRateY, event.getPointerId(0));
+								/ GlobalValues.ScaleRateY, event.getPointerId(pointIndex));
 					} catch (Exception e) {
 					}
 				}
@@ -128,7 +128,7 @@ public class OpenGlView extends GLSurfaceView {
 						int pointIndex = 0;
 						NdkInteropClass.androidTouchEnd(event.getX(pointIndex)
 								/ GlobalValues.ScaleRateX, event.getY(pointIndex)
-								/ GlobalValues.ScaleRateY, event.getPointerId(0));
+								/ GlobalValues.ScaleRateY, event.getPointerId(pointIndex));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -147,7 +147,7 @@ public class OpenGlView extends GLSurfaceView {
 
 						NdkInteropClass.androidTouchBegin(event.getX(pointIndex)
 								/ GlobalValues.ScaleRateX, event.getY(pointIndex)
-								/ GlobalValues.ScaleRateY, event.getPointerId(1));
+								/ GlobalValues.ScaleRateY, event.getPointerId(pointIndex));
 					} catch (Exception e) {
 					}
 				}
@@ -166,7 +166,7 @@ public class OpenGlView extends GLSurfaceView {
 						int pointIndex = 1;
 						NdkInteropClass.androidTouchEnd(event.getX(pointIndex)
 								/ GlobalValues.ScaleRateX, event.getY(pointIndex)
-								/ GlobalValues.ScaleRateY, event.getPointerId(1));
+								/ GlobalValues.ScaleRateY, event.getPointerId(pointIndex));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
