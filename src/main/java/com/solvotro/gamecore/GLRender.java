@@ -11,11 +11,9 @@ import javax.microedition.khronos.opengles.GL10;
  * surface exists and drives its update and render on every frame.
  */
 public class GLRender implements GLSurfaceView.Renderer {
-	Context context;
 	long lastFrameTime;
 
 	public GLRender(Context context) {
-		this.context = context;
 		NdkInteropClass.init(context);
 	}
 
